@@ -1,10 +1,13 @@
 import static org.junit.Assert.*;
 
+import java.applet.AppletContext;
+import java.applet.AppletStub;
 import java.awt.Button;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Robot;
 import java.awt.event.ActionEvent;
+import java.net.URL;
 import java.util.Arrays;
 import java.util.function.Supplier;
 import org.junit.Test;
@@ -17,6 +20,24 @@ public class lgnTest
     Frame[] fs = Frame.getFrames ();
     new Robot ().waitForIdle ();
     return (lgn) fs[fs.length-1].getComponent (0);
+  }
+
+  // l'applet tel qu'un hote le lance, avec les parametres "nom=valeur"
+  static lgn hote (String... kv)
+  { lgn a = new lgn ();
+    a.setStub (new AppletStub ()
+    { public String getParameter (String q)
+      { for (String s : kv) if (s.startsWith (q+"=")) return s.substring (q.length ()+1);
+        return null;
+      }
+      public boolean isActive () { return true; }
+      public URL getDocumentBase () { return null; }
+      public URL getCodeBase () { return null; }
+      public AppletContext getAppletContext () { return null; }
+      public void appletResize (int w, int h) {}
+    });
+    a.init (); a.start ();
+    return a;
   }
 
   // un clic, sur le fil des evenements comme celui de l'utilisateur
@@ -75,5 +96,13 @@ public class lgnTest
     c.tNsimul.setText ("-4");
     clic (c.simule);
     assertEquals ("1", c.tNsimul.getText ());
+  }
+
+  @Test public void parametres ()
+  { lgn a = hote ("Nsimul=200", "nn=3", "min=2", "n0=1", "n1=2", "n2=5", "arrondi=2");
+    assertEquals ("2", a.C.tmin.getText ());
+    assertEquals ("200", a.C.tNsimul.getText ());
+    assertEquals ("0.12 0.25 0.62 ", a.C.tpn.getText ());
+    assertEquals ("1", hote ("min=deux").C.tmin.getText ());
   }
 }
