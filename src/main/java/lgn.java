@@ -181,6 +181,7 @@ public class lgn extends Applet
     private void tpnst ()
     { String s=""; double y; int j;
       D.total=0.0; for (j=0; j<D.nn; j++) D.total+=D.pn[j];
+      if (D.total==0.0) { D.nn=1; D.pn[0]=D.total=1.0; } // que des zeros : comme sans valeur
       for (j=0; j<D.nn; j++)
       { y=Math.floor(D.pn[j]/D.total*D.darrondi)/D.darrondi;
         s+=Double.toString(y)+" ";

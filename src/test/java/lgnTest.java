@@ -79,6 +79,9 @@ public class lgnTest
     assertEquals ("", c.tpn.getText ());
     clic (c.proba);
     assertEquals ("1.0 ", c.tpn.getText ());
+    c.tpn.setText ("0 0");
+    clic (c.proba);
+    assertEquals ("1.0 ", c.tpn.getText ());
   }
 
   @Test public void simule () throws Exception
