@@ -25,10 +25,10 @@ public class lgn extends Applet
   dessin D;
   table T;
 
-  private int gparmi (String q, int def)
+  private int gparmi (String nom, int def)
   {
     try
-    { def = Integer.parseInt (getParameter (q)); }
+    { def = Integer.parseInt (getParameter (nom)); }
     catch (NumberFormatException | NullPointerException e){};
     return def;
   }
@@ -76,10 +76,10 @@ public class lgn extends Applet
     Random r; // generateur de nombres aleatoires
     boolean retrace; // recalcul necessaire
 
-    public dessin (double[] q, int tab, int z, int m)
-    { pn=q; min=tab; Nsimul=m; darrondi=Math.pow(10., z);
+    public dessin (double[] pn, int min, int arrondi, int Nsimul)
+    { this.pn=pn; this.min=min; this.Nsimul=Nsimul; darrondi=Math.pow(10., arrondi);
       nn=pn.length; r=new Random();
-      fn=new double[nn]; histogramme=new int[nn]; int i=1;
+      fn=new double[nn]; histogramme=new int[nn];
     }
 
     private void foncrepart ()
@@ -245,8 +245,8 @@ public class lgn extends Applet
     dessin D;
     boolean retrace;
 
-    public table (dessin q)
-    { D = q;
+    public table (dessin D)
+    { this.D = D;
       setLayout (new FlowLayout ());
       setBackground (Color.lightGray);
       add (ta=new TextArea ("", 5, 50, TextArea.SCROLLBARS_HORIZONTAL_ONLY));
