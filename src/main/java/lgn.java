@@ -89,7 +89,7 @@ public class lgn extends Applet
       fn[nn-1]=1.0; // pour eviter les pb d'arrondi
     }
 
-    private void h (Graphics g, int N)
+    private void trace (Graphics g, int N)
     { int i, X, Y;
       g.setColor (Color.white);
       g.fillRect (1, 1, getSize().width-2, getSize().height-2);
@@ -140,7 +140,7 @@ public class lgn extends Applet
           int k=0;
           while (q>=fn[k]) k++;
           histogramme[k]++;
-          h (g, i);
+          trace (g, i);
           gr.drawImage (img, 0, 0, this);
         }
       }
