@@ -209,15 +209,15 @@ public class lgn extends Applet
 
       // proba
       else if (e.getSource()==proba)
-      { int i; double y, d;
+      { int i; double y;
         try { D.min=Integer.parseInt (tmin.getText()); }
         catch (NumberFormatException e2){};
         tmin.setText (Integer.toString(D.min));
-        D.nn = 1; D.pn[0]=1.0; i=0; d=-1.0;
+        D.nn = 1; D.pn[0]=1.0; i=0;
         StringTokenizer st = new StringTokenizer (tpn.getText());
         while (st.hasMoreTokens ())
         { try
-          { d = -1; y=new Double (st.nextToken()).doubleValue ();
+          { y=new Double (st.nextToken()).doubleValue ();
             if (y>=0.0) // les valeurs negatives sont ignorees
             { if (i>=D.pn.length)
               { double[] tableau = new double[2*D.pn.length];
