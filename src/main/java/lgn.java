@@ -266,7 +266,7 @@ public class lgn extends Applet
           seff+=Integer.toString(D.histogramme[i])+"\t";
           y = Math.floor((double)D.histogramme[i]/D.Nsimul*D.darrondi)/D.darrondi;
           sfr += new Double(y).toString()+"\t";
-          y = Math.floor(D.pn[i]/(double)D.total*D.darrondi)/D.darrondi;
+          y = Math.floor(D.pn[i]/D.total*D.darrondi)/D.darrondi;
           sproba += new Double(y).toString()+"\t";
         }
         ta.setText (sval+"\n"+seff+"\n"+sfr+"\n"+sproba);
