@@ -276,10 +276,10 @@ public class lgn extends Applet
 
   // methode pour ajouter un frame
   public static void main (String[] args)
-  { lgn total=new lgn(); total.init (); total.start ();
+  { lgn a=new lgn(); a.init (); a.start ();
     Frame f=new Frame ("lgn");
     f.addWindowListener (new fermer ());
-    f.add (total);
+    f.add (a);
     f.setSize (600, 400);
     f.setVisible (true);
   }
